@@ -191,8 +191,10 @@ public class BackupAppsFragment extends f {
     @Override
     public void M() {
         super.M();
-        // activity is assigned only in a(Context), so that has to have run first.
-        activity.titleView.setText("Backup Application");
+        // activity is set in a(Context) only under MainActivityNew; MainActivity keeps its title.
+        if (activity != null) {
+            activity.titleView.setText("Backup Application");
+        }
     }
 
     private void handleOptionClick(int position1, int position) {
@@ -201,7 +203,7 @@ public class BackupAppsFragment extends f {
             file.setExecutable(true);
             Intent install = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Uri apkUri = FileProvider.a(activity, "com.sampledev.backup.fileprovider", file);
+                Uri apkUri = FileProvider.a(d(), "com.sampledev.backup.fileprovider", file);
                 install = new Intent(Intent.ACTION_INSTALL_PACKAGE);
                 install.setData(apkUri);
                 install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -243,7 +245,9 @@ public class BackupAppsFragment extends f {
     @Override
     public void a(Context context) {
         super.a(context);
-        activity = (MainActivityNew) d();
+        if (d() instanceof MainActivityNew) {
+            activity = (MainActivityNew) d();
+        }
     }
 
     private boolean hasStoragePermission() {

@@ -7,6 +7,7 @@ import android.support.v4.app.p;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.a_2;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -108,7 +109,7 @@ public class MainActivityNew extends android.support.v7.app.e implements Navigat
 
         // close navigation drawer
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(8388611);
+        drawer.a(Gravity.START);
         return true;
     }
 
@@ -140,8 +141,8 @@ public class MainActivityNew extends android.support.v7.app.e implements Navigat
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // While this check is true, back only calls drawer.a; it neither resets the arrow nor
         // leaves the screen.
-        if (drawer.e(8388611)) {
-            drawer.a(8388611);
+        if (drawer.e(Gravity.START)) {
+            drawer.a(Gravity.START);
         } else {
             // Resets the arrow before default handling, so the toggle is restored when this screen
             // is left.

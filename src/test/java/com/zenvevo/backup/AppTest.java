@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -156,7 +157,7 @@ public class AppTest {
     }
 
     static boolean drawerOpen(Activity activity) {
-        return ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).e(8388611);
+        return ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).e(Gravity.START);
     }
 
     static void navItem(MainActivityNew activity, int index) {

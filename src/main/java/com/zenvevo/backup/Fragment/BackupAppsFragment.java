@@ -234,9 +234,8 @@ public class BackupAppsFragment extends f {
 
     @Override
     public void a(int requestCode, String[] permissions, int[] grantResults) {
-        // grantResults can be empty when the request is interrupted. A value of 0 is
-        // PackageManager.PERMISSION_GRANTED.
-        if (requestCode == 201 && grantResults.length > 0 && grantResults[0] == 0) {
+        // grantResults can be empty when the request is interrupted.
+        if (requestCode == 201 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             loadApkFiles();
         }
 
@@ -251,7 +250,7 @@ public class BackupAppsFragment extends f {
     }
 
     private boolean hasStoragePermission() {
-        return android.support.v4.content.a_2.a(d(), Manifest.permission.WRITE_EXTERNAL_STORAGE)== 0;
+        return android.support.v4.content.a_2.a(d(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
     }
     /**

@@ -155,11 +155,11 @@ public class MainActivity extends e implements FragmentDrawer.DrawerCallbacks {
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// Must match the stored count, since onBackPressed writes rateCount back to "Rate".
 		rateCount = prefs.getInt("Rate", 0);
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 		a(toolbar);
 		j().e(true);
 		drawer = (FragmentDrawer) e().a(R.id.fragment_navigation_drawer);
-		drawer.setUp(R.id.fragment_navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), toolbar);
+		drawer.setUp(R.id.fragment_navigation_drawer, findViewById(R.id.drawer_layout), toolbar);
 		drawer.setDrawerCallbacks(this);
 
 		AppListFragment frag = new AppListFragment();

@@ -37,10 +37,10 @@ public class MainActivityNew extends android.support.v7.app.e implements Navigat
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_new);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         a(toolbar);
 
-        titleView = (TextView) findViewById(R.id.toolbar_title);
+        titleView = findViewById(R.id.toolbar_title);
         actionBar = j();
         actionBar.f(false);
 
@@ -108,13 +108,13 @@ public class MainActivityNew extends android.support.v7.app.e implements Navigat
         }
 
         // close navigation drawer
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.a(Gravity.START);
         return true;
     }
 
     public void setupDrawer() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         // create the drawer toggle bound to the toolbar
         drawerToggle = new android.support.v7.app.b_2(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
@@ -130,7 +130,7 @@ public class MainActivityNew extends android.support.v7.app.e implements Navigat
         drawer.a(drawerToggle);
         drawerToggle.b();
         // set navigation view action listener
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // Matches the download list that onCreate shows first.
         navigationView.setCheckedItem(R.id.download);
@@ -138,7 +138,7 @@ public class MainActivityNew extends android.support.v7.app.e implements Navigat
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // While this check is true, back only calls drawer.a; it neither resets the arrow nor
         // leaves the screen.
         if (drawer.e(Gravity.START)) {

@@ -50,8 +50,8 @@ public class AppListFragment extends f {
     public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.fragment_layout, viewGroup, false);
-        listView = (ListView) root.findViewById(R.id.gridlist);
-        emptyLayout = (LinearLayout) root.findViewById(R.id.layoutNodata);
+        listView = root.findViewById(R.id.gridlist);
+        emptyLayout = root.findViewById(R.id.layoutNodata);
         packageManager = d().getPackageManager();
         // Position 0 backs up, position 1 shares.
         optionLabels.add("Backup Application");
@@ -72,7 +72,7 @@ public class AppListFragment extends f {
         }
 
         h.a(d(),"YOUR_ADMOB_APP_ID");
-        adView=(AdView)root.findViewById(R.id.adView);
+        adView=root.findViewById(R.id.adView);
         adView.setVisibility(View.VISIBLE);
         adView.a(new com.google.android.gms.ads.c.a_2().a());
 
@@ -92,7 +92,7 @@ public class AppListFragment extends f {
         dialog.setCancelable(true);
 
         ((TextView) dialog.findViewById(R.id.AppName)).setText(applicationInfo.loadLabel(packageManager));
-        ListView dialogListView = (ListView) dialog.findViewById(R.id.listViewItem);
+        ListView dialogListView = dialog.findViewById(R.id.listViewItem);
         dialogListView.setAdapter(new CategoryAdapter(d(), optionLabels));
         dialog.findViewById(R.id.laybottom1).setOnClickListener(new View.OnClickListener() {
             @Override

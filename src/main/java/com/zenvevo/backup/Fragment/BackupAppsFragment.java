@@ -66,9 +66,9 @@ public class BackupAppsFragment extends f {
     public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.fragment_layout, viewGroup, false);
-        listView = (ListView) root.findViewById(R.id.gridlist);
-        emptyLayout = (LinearLayout)root.findViewById(R.id.layoutNodata);
-        TextView textView=(TextView)root.findViewById(R.id.txtNodata);
+        listView = root.findViewById(R.id.gridlist);
+        emptyLayout = root.findViewById(R.id.layoutNodata);
+        TextView textView=root.findViewById(R.id.txtNodata);
         packageManager = d().getPackageManager();
         // Label position 0 is the value handleOptionClick treats as install.
         optionLabels.add("Install Application");
@@ -90,7 +90,7 @@ public class BackupAppsFragment extends f {
         StrictMode.setThreadPolicy(policy);
 
         h.a(d(),"YOUR_ADMOB_APP_ID");
-        adView=(AdView)root.findViewById(R.id.adView);
+        adView=root.findViewById(R.id.adView);
         adView.setVisibility(View.VISIBLE);
         com.google.android.gms.ads.c mAdRequest = new com.google.android.gms.ads.c.a_2().a();
         adView.a(mAdRequest);
@@ -158,14 +158,14 @@ public class BackupAppsFragment extends f {
 
         dialog.setCancelable(true);
 
-        dialogListView = (ListView) dialog.findViewById(R.id.listViewItem);
-        dialogTitle = (TextView) dialog.findViewById(R.id.AppName);
+        dialogListView = dialog.findViewById(R.id.listViewItem);
+        dialogTitle = dialog.findViewById(R.id.AppName);
         if(applicationInfo != null){
             dialogTitle.setText(applicationInfo.loadLabel(packageManager));
         }else{
             dialogTitle.setText("Backp and Share App");
         }
-        dialogBottomLayout = (LinearLayout) dialog.findViewById(R.id.laybottom1);
+        dialogBottomLayout = dialog.findViewById(R.id.laybottom1);
         optionsAdapter = new CategoryAdapter(d(), optionLabels);
         dialogListView.setAdapter(optionsAdapter);
         dialogBottomLayout.setOnClickListener(new View.OnClickListener() {

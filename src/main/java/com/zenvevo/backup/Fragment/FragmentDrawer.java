@@ -45,11 +45,11 @@ public class FragmentDrawer extends f {
         // attachToRoot is false, so viewGroup only supplies layout parameters and the returned
         // view is not attached here.
         View root=inflater.inflate(R.layout.fragment_navigation_drawer,viewGroup,false);
-        allAppLayout=(LinearLayout)root.findViewById(R.id.layAllApp);
-        backupAppLayout=(LinearLayout)root.findViewById(R.id.layBackupApp);
-        shareAppLayout=(LinearLayout)root.findViewById(R.id.layShareApp);
-        moreAppLayout=(LinearLayout)root.findViewById(R.id.layMoreApp);
-        rateAppLayout=(LinearLayout)root.findViewById(R.id.layRateApp);
+        allAppLayout=root.findViewById(R.id.layAllApp);
+        backupAppLayout=root.findViewById(R.id.layBackupApp);
+        shareAppLayout=root.findViewById(R.id.layShareApp);
+        moreAppLayout=root.findViewById(R.id.layMoreApp);
+        rateAppLayout=root.findViewById(R.id.layRateApp);
 
         // Every tap creates a new fragment, so nothing from an earlier list carries over.
         allAppLayout.setOnClickListener(new View.OnClickListener() {

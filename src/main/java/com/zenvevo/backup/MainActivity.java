@@ -46,10 +46,10 @@ public class MainActivity extends e implements FragmentDrawer.DrawerCallbacks {
 	 */
 	private void showRateDialog() {
 
-		d.a_2 dialog = new d.a_2(this);
-		dialog.a("If you like backup and share app please rate us");
-		dialog.b("Backup and Share Apps");
-		dialog.b("Rate", new DialogInterface.OnClickListener() {
+		d.a_2 builder = new d.a_2(this);
+		builder.a("If you like backup and share app please rate us");
+		builder.b("Backup and Share Apps");
+		builder.b("Rate", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
@@ -68,7 +68,7 @@ public class MainActivity extends e implements FragmentDrawer.DrawerCallbacks {
 				dialog.dismiss();
 			}
 		});
-		dialog.a("Cancel", new DialogInterface.OnClickListener() {
+		builder.a("Cancel", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
@@ -78,7 +78,7 @@ public class MainActivity extends e implements FragmentDrawer.DrawerCallbacks {
 			}
 		});
 
-		dialog.c();
+		builder.c();
 	}
 
 	private void showInterstitial() {

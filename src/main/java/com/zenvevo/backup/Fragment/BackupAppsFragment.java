@@ -92,8 +92,8 @@ public class BackupAppsFragment extends f {
         h.a(d(),"YOUR_ADMOB_APP_ID");
         adView=root.findViewById(R.id.adView);
         adView.setVisibility(View.VISIBLE);
-        com.google.android.gms.ads.c mAdRequest = new com.google.android.gms.ads.c.a_2().a();
-        adView.a(mAdRequest);
+        com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a_2().a();
+        adView.a(adRequest);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -177,11 +177,11 @@ public class BackupAppsFragment extends f {
 
         dialogListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int option, long id) {
                 // Dismissed first so the dialog does not stay open behind the installer or the new
                 // fragment.
                 dialog.dismiss();
-                handleOptionClick(position1, position);
+                handleOptionClick(option, position);
             }
         });
 
@@ -197,8 +197,8 @@ public class BackupAppsFragment extends f {
         }
     }
 
-    private void handleOptionClick(int position1, int position) {
-        if (position1 == 0) {
+    private void handleOptionClick(int option, int position) {
+        if (option == 0) {
             File file = apkFiles.get(position);
             file.setExecutable(true);
             Intent install = null;
@@ -216,13 +216,13 @@ public class BackupAppsFragment extends f {
                 install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             a(install);
-        } else if (position1 == 1) {
+        } else if (option == 1) {
             File file=apkFiles.get(position);
             file.delete();
 
-            AppListFragment app = new AppListFragment();
+            AppListFragment fragment = new AppListFragment();
             p ft= o().a();
-            ft.a(R.id.container_body,app);
+            ft.a(R.id.container_body,fragment);
             ft.a();
 
         }
@@ -258,17 +258,17 @@ public class BackupAppsFragment extends f {
      * null for a missing or unreadable folder. loadApkFiles sets the visibility again once the
      * scan finishes, so the visibility set here does not last.
      */
-    public void collectFiles(String dirPath,ArrayList<File> list1){
+    public void collectFiles(String dirPath,ArrayList<File> found){
         files = new File(dirPath).listFiles();
 
         if(files!=null) {
             for (File file : files) {
                 if (file.isFile()){
-                    list1.add(file);
+                    found.add(file);
 
                 }
                 else if (file.isDirectory()) {
-                    collectFiles(file.getAbsolutePath(), list1);
+                    collectFiles(file.getAbsolutePath(), found);
 
                 }
             }

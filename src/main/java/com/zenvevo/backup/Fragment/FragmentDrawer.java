@@ -57,9 +57,9 @@ public class FragmentDrawer extends f {
             public void onClick(View v) {
                 drawerLayout.b();
 
-                AppListFragment app = new AppListFragment();
+                AppListFragment fragment = new AppListFragment();
                 p ft= o().a();
-                ft.a(R.id.container_body,app);
+                ft.a(R.id.container_body,fragment);
                 ft.a();
             }
         });
@@ -67,9 +67,9 @@ public class FragmentDrawer extends f {
             @Override
             public void onClick(View v) {
                 drawerLayout.b();
-                BackupAppsFragment app = new BackupAppsFragment();
+                BackupAppsFragment fragment = new BackupAppsFragment();
                 p ft= o().a();
-                ft.a(R.id.container_body,app);
+                ft.a(R.id.container_body,fragment);
                 ft.a();
             }
         });
@@ -99,7 +99,7 @@ public class FragmentDrawer extends f {
                 try{
                     a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=samplecorp&hl=en")));
                 }
-                catch (ActivityNotFoundException a){
+                catch (ActivityNotFoundException e){
                     a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Demo%20Studio&hl=en")));
                 }
 
@@ -118,7 +118,7 @@ public class FragmentDrawer extends f {
                 try{
                     a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+packagename)));
                 }
-                catch (ActivityNotFoundException a){
+                catch (ActivityNotFoundException e){
                     a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+packagename)));
                 }
 

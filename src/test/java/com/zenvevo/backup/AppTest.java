@@ -47,7 +47,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The jobs, each from the start of MainActivityNew or MainActivity. */
+/** Each screen and action, from the start of MainActivityNew or MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     static final String LABEL = "Backup and Share Apps";
